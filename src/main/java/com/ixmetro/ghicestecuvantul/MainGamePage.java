@@ -331,7 +331,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
                     		secondspassed--;
                     		tvTimer.setText(" "+String.valueOf(secondspassed)+" ");
                     		if(secondspassed==0){
-                    			onVideoStartAndStop();
+                    			if(getFrontCameraId()!=-1)onVideoStartAndStop();
                     			endGame();
                     			stoptimertask();
                     		}
