@@ -33,13 +33,14 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurnTest {
 
-    /** Lets the turn's timer tick until the turn has started or, with ended, has left the screen. */
-    static void tickUntil(MainGamePage game, boolean ended) throws InterruptedException {
-        for (int i = 0; i < 80 && (ended ? !game.isFinishing() : game.secondspassed < 0); i++) {
+    /** Lets the turn's timer, which runs on its own thread, tick until done holds. */
+    static void tickUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -53,7 +54,7 @@ public class TurnTest {
         MainGamePage game = start(MainGamePage.class, state);
         game.findViewById(R.id.llLeft).performClick();
         game.secondspassed = -1;
-        tickUntil(game, false);
+        tickUntil(() -> game.secondspassed >= 0);
         return game;
     }
 
@@ -70,13 +71,12 @@ public class TurnTest {
     public void aTurnCountsDownThenShowsTheCategorysWordsAndTapsScore() throws InterruptedException {
         MainGamePage game = start(MainGamePage.class, teams(2, 1));
         game.findViewById(R.id.llLeft).performClick();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        tickUntil(() -> game.secondspassed > -6);
         assertEquals(" 5 ", ((TextView) game.findViewById(R.id.tVTimer)).getText().toString());
         assertEquals(game.getString(R.string.round) + "0\n" + game.getString(R.string.team) + "Lupii", word(game));
         // The rest of the countdown is skipped.
         game.secondspassed = -1;
-        tickUntil(game, false);
+        tickUntil(() -> game.secondspassed >= 0);
         List<String> animals = Arrays.asList(game.getResources().getStringArray(R.array.animale));
         String first = word(game);
         assertTrue(animals.contains(first));
@@ -85,8 +85,9 @@ public class TurnTest {
         game.findViewById(R.id.llLeft).performClick();
         assertEquals(before + 2, game.secondspassed);
         assertEquals(300, vibrated());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The taps come back once the result has shown.
+        tickUntil(() -> game.findViewById(R.id.llRight).hasOnClickListeners());
+        assertTrue(game.findViewById(R.id.llRight).hasOnClickListeners());
         before = game.secondspassed;
         game.findViewById(R.id.llRight).performClick();
         assertEquals(before - 1, game.secondspassed);
@@ -124,7 +125,7 @@ public class TurnTest {
         MainGamePage game = start(MainGamePage.class, teams(2, 1));
         tilt(sensors, accelerometer, 0);
         game.secondspassed = -1;
-        tickUntil(game, false);
+        tickUntil(() -> game.secondspassed >= 0);
 
         int before = game.secondspassed;
         tilt(sensors, accelerometer, -9);
@@ -160,7 +161,7 @@ public class TurnTest {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         MainGamePage game = playing(teams(2, 1));
         game.secondspassed = 1;
-        tickUntil(game, true);
+        tickUntil(game::isFinishing);
         assertNull(next(game, AfterGameStatistic.class).getLastvideoPath());
     }
 
@@ -171,7 +172,7 @@ public class TurnTest {
 
         MainGamePage game = playing(teams(2, 1));
         game.secondspassed = 1;
-        tickUntil(game, true);
+        tickUntil(game::isFinishing);
         GameComponents state = next(game, AfterGameStatistic.class);
         File video = new File(state.getLastvideoPath());
         assertTrue(video.getName().endsWith(".mp4"));
