@@ -15,6 +15,5 @@ public class PieSlice {
     public void setSelectedColor(int selectedColor) { this.selectedColor = selectedColor; }
     public float getValue() { return value; }
     public void setValue(float value) { this.value = value; }
-    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }
