@@ -130,13 +130,14 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     
     /**
      * The accelerometer listener lives from onResume to onPause, so tilts are ignored while the
-     * activity is paused.
+     * activity is paused. A started turn whose timer onStop halted runs on from here.
      */
     @Override
     public void onResume() {
     	super.onResume();
     	sensorMan.registerListener(this, accelerometer,
     	SensorManager.SENSOR_DELAY_UI);
+    	if(started&&timer==null)startTimer();
     }
 
     /**
@@ -326,11 +327,11 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
                 			currentword=DisplayNewWord(gameComponents.getCategoria());
                     	}
                     	else {
-                    		// Play phase: one second comes off per tick, and the round ends only
-                    		// when this decrement lands on exactly 0.
+                    		// Play phase: one second comes off per tick, and the round ends once
+                    		// this decrement reaches 0 or below (a skip can take the last second).
                     		secondspassed--;
                     		tvTimer.setText(" "+String.valueOf(secondspassed)+" ");
-                    		if(secondspassed==0){
+                    		if(secondspassed<=0){
                     			if(getFrontCameraId()!=-1)onVideoStartAndStop();
                     			endGame();
                     			stoptimertask();
@@ -476,7 +477,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     }
     
     /**
-     * Stopping the activity halts the countdown.
+     * Stopping the activity halts the countdown until onResume.
      */
     @Override
     protected void onStop() {
@@ -506,10 +507,12 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	}
 	
 	/**
-	 * Hands the video path and game state to AfterGameStatistic under the same "CLASS" key this
-	 * activity reads, then finishes so the finished round is left behind.
+	 * Stops a recording still running, hands the video path and game state to AfterGameStatistic
+	 * under the same "CLASS" key this activity reads, then finishes so the finished round is left
+	 * behind.
 	 */
 	void endGame(){
+		if(isRecording)onVideoStartAndStop();
 		gameComponents.setLastvideoPath(path);
 		if(path!=null)Log.d("VIDEO PATH END GAME", String.valueOf(gameComponents.getOnepeoplewords().size()));
 		Intent intent = new Intent();
@@ -642,7 +645,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	        // Order matters here: the recorder is released before the camera it relocks.
 	        releaseMediaRecorder();       // if you are using MediaRecorder, release it first
 	        releaseCamera();              // release the camera immediately on pause event
-        }
+        }else releaseCamera();
         sensorMan.unregisterListener(this);
     }
 
@@ -797,8 +800,8 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	               	Drawable dr=getResources().getDrawable(R.drawable.reouned_piros);
 	              	lv.setBackgroundDrawable(dr);
 	              	tv.setText(getString(R.string.next_word) );
-	              // A skip costs one second. The timer only ends the round when its own decrement
-	              // reaches 0.
+	              // A skip costs one second. The timer ends the round at its next decrement once
+	              // no time is left.
 	              secondspassed=secondspassed-1;
 	            		tvTimer.setText(" "+String.valueOf(secondspassed)+" ");
 	            		MusicManagerLittleSongs.stop();

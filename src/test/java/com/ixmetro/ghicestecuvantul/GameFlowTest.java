@@ -253,7 +253,11 @@ public class GameFlowTest {
     public void resultsShowARowATeamAndASliceTapToastsItsCount() {
         GameComponents game = teams(3, 1);
         game.addToScore(1, 2);
-        for (int i = 0; i < 3; i++) game.addaWord(1);
+        game.addToScore(2, 1);
+        for (int i = 0; i < 3; i++) {
+            game.addaWord(1);
+            game.addaWord(2);
+        }
         EndGameStatics results = start(EndGameStatics.class, game);
         ListView list = list(results);
         assertEquals(3, list.getAdapter().getCount());
@@ -267,6 +271,10 @@ public class GameFlowTest {
         assertEquals(results.getString(R.string.cuvant_incorect) + " 1", ShadowToast.getTextOfLatestToast());
         tap(row.findViewById(R.id.piegraph), 0.8f, 0.5f);
         assertEquals(results.getString(R.string.cuvant_corect) + " 2", ShadowToast.getTextOfLatestToast());
+        // The row recycled for the second team holds only that team's two slices.
+        list.getAdapter().getView(1, row, list);
+        tap(row.findViewById(R.id.piegraph), 0.2f, 0.5f);
+        assertEquals(results.getString(R.string.cuvant_incorect) + " 2", ShadowToast.getTextOfLatestToast());
 
         results.onBackPressed();
         next(results, MainActivity.class);

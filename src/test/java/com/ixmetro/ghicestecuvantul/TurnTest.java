@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -161,8 +163,29 @@ public class TurnTest {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         MainGamePage game = playing(teams(2, 1));
         game.secondspassed = 1;
+        // A skip takes the last second: the next tick ends the turn.
+        game.findViewById(R.id.llRight).performClick();
         tickUntil(game::isFinishing);
         assertNull(next(game, AfterGameStatistic.class).getLastvideoPath());
+    }
+
+    @Test
+    public void leavingMidTurnFreesTheCameraAndTheClockRunsOnAtReturn() throws InterruptedException {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        MainGamePage game = playing(teams(2, 1));
+        Camera camera = ReflectionHelpers.getField(game, "mCamera");
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(game);
+        instrumentation.callActivityOnStop(game);
+        assertTrue(shadowOf(camera).isReleased());
+        shadowOf(Looper.getMainLooper()).idle();
+        instrumentation.callActivityOnRestart(game);
+        instrumentation.callActivityOnStart(game);
+        instrumentation.callActivityOnResume(game);
+        int before = game.secondspassed;
+        tickUntil(() -> game.secondspassed < before);
+        assertTrue(game.secondspassed < before);
+        game.stoptimertask();
     }
 
     @Test
@@ -190,5 +213,13 @@ public class TurnTest {
         after = start(AfterGameStatistic.class, state);
         after.findViewById(R.id.btnStartNext).performClick();
         assertFalse(video.exists());
+
+        // Ending a turn early stops its recording before the video is handed on.
+        game = playing(teams(2, 1));
+        assertTrue(ReflectionHelpers.<Boolean>getField(game, "isRecording"));
+        game.onBackPressed();
+        confirmDialog();
+        assertFalse(ReflectionHelpers.<Boolean>getField(game, "isRecording"));
+        assertTrue(next(game, AfterGameStatistic.class).getLastvideoPath().endsWith(".mp4"));
     }
 }

@@ -82,7 +82,8 @@ public class EndGameAdapter extends BaseAdapter {
 
 
         // Slice order matters: index 0 holds the correct words and index 1 the wrong ones, and the
-        // click listener below relies on that order.
+        // click listener below relies on that order. A recycled row drops its earlier slices first.
+        holder.pg.removeSlices();
         PieSlice slice = new PieSlice();
 
         slice.setColor(ct.getResources().getColor(R.color.zold_main));

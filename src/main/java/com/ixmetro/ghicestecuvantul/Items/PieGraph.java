@@ -35,6 +35,11 @@ public class PieGraph extends View {
         invalidate();
     }
 
+    public void removeSlices() {
+        slices.clear();
+        invalidate();
+    }
+
     public void setOnSliceClickedListener(OnSliceClickedListener listener) {
         this.listener = listener;
     }
