@@ -68,7 +68,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	Timer timer;
 	TimerTask timerTask;
 	private boolean started = false;
-	private boolean senzornotworking = false; 
+	private boolean senzorworking = false; 
 	
 	String Echipa1, Echipa2, Echipa3, Echipa4; 
 	String Category;
@@ -259,17 +259,17 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     }
   
     /**
-     * Tap fallback for starting the round. Both the setup and each tap check senzornotworking, so
+     * Tap fallback for starting the round. Both the setup and each tap check senzorworking, so
      * once an accelerometer event has arrived, taps no longer start the timer.
      */
     private void setupleftrightIfNotworking(){
-    	if(!senzornotworking){
+    	if(!senzorworking){
     		final LinearLayout lvl = (LinearLayout)findViewById(R.id.lvshowstatus);
     	findViewById(R.id.llLeft).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if(!senzornotworking){	
+				if(!senzorworking){	
 					lvl.setVisibility(View.INVISIBLE);
 					lltimer.setVisibility(View.VISIBLE);
 					started=true;
@@ -285,7 +285,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 			
 			@Override
 			public void onClick(View v) {
-				if(!senzornotworking){
+				if(!senzorworking){
 					lvl.setVisibility(View.INVISIBLE);
 					lltimer.setVisibility(View.VISIBLE);
 					started=true;
@@ -742,7 +742,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			// The first accelerometer event sets this, which switches off the tap-to-start
 			// fallback in setupleftrightIfNotworking.
-			senzornotworking=true;
+			senzorworking=true;
 	    	float[] values = event.values;
 	        float x = values[0];
 	        float y = values[1];

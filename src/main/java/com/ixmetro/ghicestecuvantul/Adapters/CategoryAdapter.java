@@ -34,8 +34,8 @@ public class CategoryAdapter extends BaseAdapter {
         this.ac=ac;
 	}
 
-	public void addItem(CategoryItem ac) {
-		mItems.add(ac);
+	public void addItem(CategoryItem item) {
+		mItems.add(item);
 	}
     public void DeletAll(){mItems.clear();}
 

@@ -26,8 +26,8 @@ public class EndGameAdapter extends BaseAdapter {
 	List<EndGameItem> list;
     Context ct;
 
-	public EndGameAdapter(Context ct, ArrayList<EndGameItem> list2) {
-		this.list = list2;
+	public EndGameAdapter(Context ct, ArrayList<EndGameItem> list) {
+		this.list = list;
         this.ct=ct;
 
 	}
