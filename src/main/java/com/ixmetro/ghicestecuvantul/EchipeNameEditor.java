@@ -36,14 +36,11 @@ public class EchipeNameEditor extends Activity implements View.OnClickListener {
         et3=(EditText)findViewById(R.id.eT3);
         et4=(EditText)findViewById(R.id.eT4);
         gameComponents= getIntent().getExtras().getParcelable("CLASS");
-        // This local shadows the field until the field is assigned below. setVisible uses the
-        // local, and onClick reads the field.
-        int howmany=gameComponents.getNrechipe();
+        howmany=gameComponents.getNrechipe();
         setAllNonVisible();
         // Slots above the team count stay INVISIBLE and still keep their space. A count above 4
         // shows all four, and 0 or less shows none.
         setVisible(howmany);
-        this.howmany=howmany;
         // Resume Music
         MusicManager.start(this, 0);
         // Ads are set up only for users without the premium flag.

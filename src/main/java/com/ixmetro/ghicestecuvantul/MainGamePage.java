@@ -3,6 +3,7 @@ package com.ixmetro.ghicestecuvantul;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -460,7 +461,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	 * hossz is passed to Vibrator.vibrate as milliseconds.
 	 */
 	void Vibrate(int hossz){
-		Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+		Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		  v.vibrate(hossz);
 	}
 
@@ -529,7 +530,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
  	@Override
  	public void onBackPressed() {
  		final Dialog alerDialog = new Dialog(MainGamePage.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
- 			  alerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+ 			  alerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
  			  alerDialog.setContentView(R.layout.dialog_stopturn);
  			  alerDialog.findViewById(R.id.btnDa).setOnClickListener(new OnClickListener() {
  				@Override
@@ -743,18 +744,13 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 			// The first accelerometer event sets this, which switches off the tap-to-start
 			// fallback in setupleftrightIfNotworking.
 			senzorworking=true;
-	    	float[] values = event.values;
-	        float x = values[0];
-	        float y = values[1];
-	        float z = values[2];
+	        float z = event.values[2];
 			
 			long actualTime = System.currentTimeMillis();
 	            // Events are handled at most once per 130 ms. Each answer also pushes lastUpdate
 	            // 320 ms ahead. For example, with lastUpdate at 1000 the next event is handled
 	            // only after 1450.
 	            if (actualTime - lastUpdate > 130) {
-	              @SuppressWarnings("unused")
-				long diffTime = (actualTime - lastUpdate);
 	                lastUpdate = actualTime;
 	                final LinearLayout lv = (LinearLayout)findViewById(R.id.lvshowstatus);
 	                final TextView tv = (TextView)findViewById(R.id.tVstatus);
@@ -762,12 +758,10 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	                // secondspassed stays at -6 only until the first timer tick, so this branch
 	                // covers just the waiting-to-start state.
 	                if(secondspassed==-6){
-	        			final LinearLayout lvl = (LinearLayout)findViewById(R.id.lvshowstatus);
-	                	TextView tvl = (TextView)findViewById(R.id.tVstatus);
 	                	if(z> -2.0 && z <2.0){
 	                	// started keeps a tilt and a tap from both starting a timer.
 	                	if(!started){
-	                		lvl.setVisibility(View.INVISIBLE);
+	                		lv.setVisibility(View.INVISIBLE);
 	            					lltimer.setVisibility(View.VISIBLE);
 	                		started=true;
 	            			startTimer();
@@ -776,9 +770,9 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 	                	else{
 	                	   if(!started){ 
 		                	   Drawable dr=getResources().getDrawable(R.color.narancs_main);
-		                	   lvl.setBackgroundDrawable(dr);
-		                	   lvl.setVisibility(View.VISIBLE);
-	                			tvl.setText(getString(R.string.pune_vertical_tel));
+		                	   lv.setBackgroundDrawable(dr);
+		                	   lv.setVisibility(View.VISIBLE);
+	                			tv.setText(getString(R.string.pune_vertical_tel));
 	                	   }
 	                	}
 	                }
@@ -916,7 +910,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
 		case R.id.btnendGame:
 			final Dialog alerDialog = new Dialog(MainGamePage.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			
-			alerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+			alerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 			alerDialog.setContentView(R.layout.dialog_stopturn);
 			alerDialog.findViewById(R.id.btnDa).setOnClickListener(new OnClickListener() {
 				@Override

@@ -84,7 +84,7 @@ public class CategoryAdapter extends BaseAdapter {
 		}
        // Every item in this list must carry a paired second item, because the right half of the
        // row is filled from getItem2.
-       final CategoryItem categoryItem= (CategoryItem) mItems.get(position);
+       final CategoryItem categoryItem= mItems.get(position);
 		holder.imgLeft.setImageResource(categoryItem.getImgId());
 		holder.tvTitleLeft.setText(categoryItem.getTitle());
 
