@@ -166,7 +166,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     	
     	return Cat.equals(getResources().getStringArray(R.array.category)[0])?//"Accente":
     		getResources().getStringArray(R.array.accente):Cat.equals(getResources().getStringArray(R.array.category)[1])?//"Actori":
-    			getResources().getStringArray(R.array.actori):Cat.equals(getResources().getStringArray(R.array.category)[2])?//"Actori renumiti rom√¢ni":
+    			getResources().getStringArray(R.array.actori):Cat.equals(getResources().getStringArray(R.array.category)[2])?//"Actori renumiti romani":
     				getResources().getStringArray(R.array.actori_romani):Cat.equals(getResources().getStringArray(R.array.category)[3])?//"Actiuni":
     					getResources().getStringArray(R.array.actiuni):Cat.equals(getResources().getStringArray(R.array.category)[4])?//"Animale":
     						getResources().getStringArray(R.array.animale):Cat.equals(getResources().getStringArray(R.array.category)[5])?//"Atractii turistice":
@@ -212,12 +212,12 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     																																													getResources().getStringArray(R.array.harry_potter):Cat.equals(getResources().getStringArray(R.array.category)[44])?//"Hituri anii 70":
     																																														getResources().getStringArray(R.array.hituri_70):Cat.equals(getResources().getStringArray(R.array.category)[45])?//"Hituri anii 80":
     																																															getResources().getStringArray(R.array.hituri_80):Cat.equals(getResources().getStringArray(R.array.category)[46])?//"Hituri anii 90":
-    																																																getResources().getStringArray(R.array.hituri_90):Cat.equals(getResources().getStringArray(R.array.category)[47])?//"Hituri see you a mournature":
+    																																																getResources().getStringArray(R.array.hituri_90):Cat.equals(getResources().getStringArray(R.array.category)[47])?//"Hituri de acum":
     																																																	getResources().getStringArray(R.array.hituri_most):Cat.equals(getResources().getStringArray(R.array.category)[48])?//"Istoria Romaniei":
     																																																		getResources().getStringArray(R.array.istorie_rom):Cat.equals(getResources().getStringArray(R.array.category)[49])?//"Jocuri olimpic":
     																																																			getResources().getStringArray(R.array.jocuri_olimpice):Cat.equals(getResources().getStringArray(R.array.category)[50])?//"Literatura internatiojnala":
     																																																				getResources().getStringArray(R.array.literatura_internationala):Cat.equals(getResources().getStringArray(R.array.category)[51])?//"Literatura romana":
-    																																																					getResources().getStringArray(R.array.literatura_rom):Cat.equals(getResources().getStringArray(R.array.category)[52])?///"Manelisti":
+    																																																					getResources().getStringArray(R.array.literatura_rom):Cat.equals(getResources().getStringArray(R.array.category)[52])?//"Manelisti":
     																																																						getResources().getStringArray(R.array.manelisti):Cat.equals(getResources().getStringArray(R.array.category)[53])?//"Materii":
     																																																							getResources().getStringArray(R.array.materii):Cat.equals(getResources().getStringArray(R.array.category)[54])?//"Miscari de dans":
     																																																								getResources().getStringArray(R.array.miscari_de_dans):Cat.equals(getResources().getStringArray(R.array.category)[55])?//"Personaje disney":
@@ -229,8 +229,8 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     																																																														getResources().getStringArray(R.array.premi_oscar):Cat.equals(getResources().getStringArray(R.array.category)[61])?//"Romani au talent":
     																																																															getResources().getStringArray(R.array.romani_au_talent):Cat.equals(getResources().getStringArray(R.array.category)[62])?//"Seriale TV":
     																																																																getResources().getStringArray(R.array.seriale_tv):Cat.equals(getResources().getStringArray(R.array.category)[63])?//"Sherlok Holmes":
-    																																																																	getResources().getStringArray(R.array.sherlok_holmes):Cat.equals(getResources().getStringArray(R.array.category)[64])?//"Astapul ineleleor":
-    																																																																		getResources().getStringArray(R.array.stapanul_ineleleor):Cat.equals(getResources().getStringArray(R.array.category)[65])?//"Twligh":
+    																																																																	getResources().getStringArray(R.array.sherlok_holmes):Cat.equals(getResources().getStringArray(R.array.category)[64])?//"Stapanul inelelor":
+    																																																																		getResources().getStringArray(R.array.stapanul_ineleleor):Cat.equals(getResources().getStringArray(R.array.category)[65])?//"Twilight":
     																																																																			getResources().getStringArray(R.array.twligight):
     																																																																			getResources().getStringArray(R.array.random);									    
     }
@@ -702,7 +702,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
    	     }
     	mCamera = getCameraInstance();
     	mCamera.setDisplayOrientation(degree);
-    // Step 1: Unlock and set camera to MediaRecorder
+    // Unlock and set camera to MediaRecorder
     	mMediaRecorder = new MediaRecorder();
     // The camera must be unlocked before setCamera so that MediaRecorder can use it.
     mCamera.unlock();
@@ -718,7 +718,7 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
     mMediaRecorder.setPreviewDisplay(mPreview.getHolder().getSurface());
 	mMediaRecorder.setOrientationHint(0);
     
-    // Step 6: Prepare configured MediaRecorder
+    // Prepare configured MediaRecorder
     try {
     mMediaRecorder.prepare();
     } catch (IllegalStateException e) {
