@@ -645,8 +645,8 @@ public class MainGamePage extends Activity implements OnClickListener, SensorEve
         if(getFrontCameraId()!=-1){
 	        // Order matters here: the recorder is released before the camera it relocks.
 	        releaseMediaRecorder();       // if you are using MediaRecorder, release it first
-	        releaseCamera();              // release the camera immediately on pause event
-        }else releaseCamera();
+        }
+        releaseCamera();              // release the camera immediately on pause event
         sensorMan.unregisterListener(this);
     }
 
